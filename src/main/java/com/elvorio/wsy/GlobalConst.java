@@ -75,6 +75,8 @@ public class GlobalConst {
     public static final String API_QUN_TUICHU = SERVER_API + "outGroup";
     public static final String API_QUN_HAOYOU_CHENGYUAN_TIANJIA = SERVER_API + "addDelMsgGroupUser";
     public static final String API_QUN_TUANDUI_CHENGYUAN_TIANJIA = SERVER_API + "addDelGroupUser";
+    public static final String API_DUANXIN_YANZHENG = SERVER_API + "sendSmsCode";
+    public static final String API_WANGJI_MIMA = SERVER_API + "resetPassword";
 
     public static final String link_url = "http://shop-host.example/weixinpl/mshop/";
     public static final String platformId = "206";
