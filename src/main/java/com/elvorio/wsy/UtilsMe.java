@@ -391,7 +391,7 @@ public class UtilsMe {
     		String strBlockMenu = getBlockMenu(context);
         	String[] lstBlockMenu = strBlockMenu.split(";");
         	for (int i = 0; i < lstBlockMenu.length; i++) {
-    			if(strBlockMenu.contains(lstBlockMenu[i].trim())){
+    			if(getSouyePageUrl(context).contains(lstBlockMenu[i].trim())){
     				return true;
     			}
     		}

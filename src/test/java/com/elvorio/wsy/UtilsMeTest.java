@@ -82,6 +82,16 @@ public class UtilsMeTest {
     }
 
     @Test
+    public void homePageUrlIsBlockedOnlyWhenTheBlockMenuNamesIt() {
+        UtilsMe.setSouyePageUrl(app, "http://shop-host.example/weixinpl/mshop/index.php");
+        assertFalse(UtilsMe.isBlockUrl(app));
+        UtilsMe.setBlockMenu(app, "game; mshop");
+        assertTrue(UtilsMe.isBlockUrl(app));
+        UtilsMe.setBlockMenu(app, "game;video");
+        assertFalse(UtilsMe.isBlockUrl(app));
+    }
+
+    @Test
     public void profileLabels() {
         assertEquals("女", UtilsMe.getSex(app, 0));
         assertEquals("男", UtilsMe.getSex(app, 1));
