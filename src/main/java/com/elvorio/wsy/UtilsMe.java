@@ -389,9 +389,10 @@ public class UtilsMe {
     public static boolean isBlockUrl(Context context){
     	try {
     		String strBlockMenu = getBlockMenu(context);
+    		String strUrl = getSouyePageUrl(context);
         	String[] lstBlockMenu = strBlockMenu.split(";");
         	for (int i = 0; i < lstBlockMenu.length; i++) {
-    			if(getSouyePageUrl(context).contains(lstBlockMenu[i].trim())){
+    			if(strUrl.contains(lstBlockMenu[i].trim())){
     				return true;
     			}
     		}
