@@ -44,33 +44,32 @@ public class ForgetPasswordActivity extends UIBaseActivity {
 
         userPhone = this.myglobal.user.getUserPhone();
 
-        Button btnSend = (Button) findViewById(R.id.btnGet);
+        Button btnSend = findViewById(R.id.btnGet);
         btnSend.setOnClickListener(this);
 
-        Button btnOK = (Button) findViewById(R.id.btnOK);
+        Button btnOK = findViewById(R.id.btnOK);
         btnOK.setOnClickListener(this);
 
-        RelativeLayout btnBack = (RelativeLayout) findViewById(R.id.btnBack);
+        RelativeLayout btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(this);
 
-        TextView tvUserPhone = (TextView) findViewById(R.id.activity_userphone_tv);
+        TextView tvUserPhone = findViewById(R.id.activity_userphone_tv);
         tvUserPhone.setText(userPhone);
 
-        waitingBox = (RelativeLayout) findViewById(R.id.section_progress);
+        waitingBox = findViewById(R.id.section_progress);
         waitingBox.bringToFront();
         waitingBox.setVisibility(View.GONE);
 
-        etCode = (EditText) findViewById(R.id.etCode);
-        etPassword = (EditText) findViewById(R.id.etPassword);
-        etPassConfirm = (EditText) findViewById(R.id.etPassConfirm);
-        btnGet = (Button) findViewById(R.id.btnGet);
+        etCode = findViewById(R.id.etCode);
+        etPassword = findViewById(R.id.etPassword);
+        etPassConfirm = findViewById(R.id.etPassConfirm);
+        btnGet = findViewById(R.id.btnGet);
         btnGet.setTextColor(getResources().getColor(R.color.white));
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(R.string.label_wangji_mima);
 
-        Button btnRegist = (Button) findViewById(R.id.btnOK);
-        btnRegist.setText(R.string.label_queren_xiugai);
+        btnOK.setText(R.string.label_queren_xiugai);
 
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
     }
@@ -119,7 +118,7 @@ public class ForgetPasswordActivity extends UIBaseActivity {
                         RequestParams params = new RequestParams();
                         params.put("phone", userPhone);
                         params.put("pass", MD5Util.MD5LC(etPassword.getText().toString()));
-                        params.put("smsCode", etCode.getText().toString().toString());
+                        params.put("smsCode", etCode.getText().toString());
                         params.put("smsId", smsId);
                         params.put("platformId","327");
 
