@@ -25,14 +25,14 @@ public class MyUtil {
 
     public static void saveUserPasswordInfo(Context context) {
         UserInfo user = ((MyGlobal) context.getApplicationContext()).user;
-        SharedPreferences.Editor editor = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("user_phone", user.getUserPhone());
         editor.putString("user_password", user.getUserPassword());
         editor.commit();
     }
 
     public static void clearUserPassword(Context context) {
-        context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, 0).edit().remove("user_password").commit();
+        context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE).edit().remove("user_password").commit();
     }
 
     public static void processLogout(Context context) {
