@@ -80,7 +80,7 @@ public class UtilsMe {
 	 * already listed returns without writing, so the list holds no duplicates. Removing drops only
 	 * the first match, which is enough while adds stay deduplicated.
 	 */
-	public static void setMiantimoshiYonghu(Context context, long m_lIdx, boolean bAdd){
+	public static void setMiantimoshiYonghu(Context context, long lIdx, boolean bAdd){
 		try {
 			SharedPreferences _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 			String strJsonUserList = _pref.getString("_miantiimoshi_user_list", "[]");
@@ -88,14 +88,14 @@ public class UtilsMe {
 			JSONArray jArrUser = (JSONArray) JSONArray.parse(strJsonUserList);
 			if (bAdd) {
 				for (int i = 0; i < jArrUser.size(); i++) {
-					if(m_lIdx==jArrUser.getLongValue(i)){
+					if(lIdx==jArrUser.getLongValue(i)){
 						return;
 					}
 				}
-				jArrUser.add(m_lIdx);
+				jArrUser.add(lIdx);
 			}else {
 				for (int i = 0; i < jArrUser.size(); i++) {
-					if (m_lIdx==jArrUser.getLongValue(i)) {
+					if (lIdx==jArrUser.getLongValue(i)) {
 						jArrUser.remove(i);
 						break;
 					}
@@ -112,14 +112,14 @@ public class UtilsMe {
 	/**
 	 * Returns false both when the index is absent and when the stored list cannot be parsed.
 	 */
-	public static boolean isSetMiantiFalseByUserIdx(Context context, long m_lIdx){
+	public static boolean isSetMiantiFalseByUserIdx(Context context, long lIdx){
 		try {
 			SharedPreferences _pref = context.getSharedPreferences(GlobalConst.PREFERENCE_NAME, Context.MODE_PRIVATE);
 			String strJsonUserList = _pref.getString("_miantiimoshi_user_list", "[]");
 
 			JSONArray jArrUser = (JSONArray) JSONArray.parse(strJsonUserList);
 			for (int i = 0; i < jArrUser.size(); i++) {
-				if(m_lIdx==jArrUser.getLongValue(i)){
+				if(lIdx==jArrUser.getLongValue(i)){
 					return true;
 				}
 			}
