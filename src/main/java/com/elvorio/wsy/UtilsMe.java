@@ -248,10 +248,7 @@ public class UtilsMe {
     	// Full http or https links pass through as they are; bare file names go under the user's
     	// portrait folder.
     	if(strFilename.indexOf("http://")<0 && strFilename.indexOf("https://")<0){
-    		String s = "";
-        	s = String.format("%suploads/user/%s/portrait/%s", "http://app.example:80/YAChatManage/resources/", lUserIdx+"", strFilename);
-        	
-        	return s;
+    		return String.format("%suploads/user/%s/portrait/%s", "http://app.example:80/YAChatManage/resources/", lUserIdx+"", strFilename);
     	}
     	return strFilename;
     }
